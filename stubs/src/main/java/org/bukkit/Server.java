@@ -1,0 +1,13 @@
+// Stands in for the Bukkit API, which no reachable registry serves.
+package org.bukkit;
+
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.PluginManager;
+
+public interface Server {
+	Player[] getOnlinePlayers();
+
+	Player getPlayer(String name);
+
+	PluginManager getPluginManager();
+}

@@ -1,0 +1,7 @@
+// Stands in for the Bukkit API, which no reachable registry serves.
+package org.bukkit.block;
+
+import org.bukkit.inventory.InventoryHolder;
+
+public class DoubleChest implements InventoryHolder {
+}

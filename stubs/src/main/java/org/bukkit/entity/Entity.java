@@ -1,0 +1,15 @@
+// Stands in for the Bukkit API, which no reachable registry serves.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+import org.bukkit.World;
+
+public interface Entity {
+	Location getLocation();
+
+	boolean teleport(Location location);
+
+	boolean teleport(Entity destination);
+
+	World getWorld();
+}

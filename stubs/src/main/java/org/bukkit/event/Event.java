@@ -1,0 +1,15 @@
+// Stands in for the Bukkit API, which no reachable registry serves.
+package org.bukkit.event;
+
+/** Every event the plug-in takes can be cancelled, so the flag is kept here. */
+public abstract class Event {
+	private boolean cancelled;
+
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	public void setCancelled(boolean cancel) {
+		cancelled = cancel;
+	}
+}

@@ -1,0 +1,13 @@
+// Stands in for the Bukkit API, which no reachable registry serves.
+package org.bukkit.plugin;
+
+import org.bukkit.event.Listener;
+import org.bukkit.permissions.Permission;
+
+public interface PluginManager {
+	void registerEvents(Listener listener, Plugin plugin);
+
+	void addPermission(Permission permission);
+
+	void removePermission(Permission permission);
+}
