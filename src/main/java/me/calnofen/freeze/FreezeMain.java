@@ -277,9 +277,8 @@ public class FreezeMain extends JavaPlugin{
 					this.getConfig().set("releasePoint.z", zRelease);
 					player.sendMessage(ChatColor.GRAY + "Prisoner Release Point Has Been Saved At Your Location");
 				}
-
+			return true;
 		}
-		// Every command, handled or not, reports false to Bukkit.
 		return false;
 	}
 	/**
