@@ -190,17 +190,16 @@ public class StandInServer implements Server, PluginManager {
 
 	/** The online player of that name ignoring case, else the first whose name starts with it. */
 	public Player getPlayer(String name) {
+		Player found = null;
 		for (Player player : players) {
 			if (player.getName().equalsIgnoreCase(name)) {
 				return player;
 			}
-		}
-		for (Player player : players) {
-			if (player.getName().toLowerCase().startsWith(name.toLowerCase())) {
-				return player;
+			if (found == null && player.getName().toLowerCase().startsWith(name.toLowerCase())) {
+				found = player;
 			}
 		}
-		return null;
+		return found;
 	}
 
 	public PluginManager getPluginManager() {
@@ -217,7 +216,7 @@ public class StandInServer implements Server, PluginManager {
 
 	public void addPermission(Permission permission) {
 		if (!permissions.add(permission.getName())) {
-			throw new IllegalArgumentException("The permission " + permission.getName() + " is already defined");
+			throw new IllegalArgumentException("The permission " + permission.getName() + " exists");
 		}
 	}
 

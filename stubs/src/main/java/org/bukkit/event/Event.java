@@ -1,7 +1,6 @@
 // Stands in for the Bukkit API, which no reachable registry serves.
 package org.bukkit.event;
 
-/** Every event the plug-in takes can be cancelled, so the flag is kept here. */
 public abstract class Event {
 	private boolean cancelled;
 

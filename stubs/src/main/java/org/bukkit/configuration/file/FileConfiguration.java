@@ -16,11 +16,10 @@ import java.util.Set;
 
 import org.yaml.snakeyaml.Yaml;
 
-/** Keys hold nested sections: the path "cellA.x" is the key x in the section cellA. */
+/** The path "cellA.x" is the key x in the section cellA. */
 public class FileConfiguration {
 	private Map<String, Object> root = new LinkedHashMap<String, Object>();
 
-	/** The section that holds the last key of path, made on the way where create is set, else null where missing. */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> section(String path, boolean create) {
 		Map<String, Object> section = root;
