@@ -124,6 +124,10 @@ public class FreezeMain extends JavaPlugin{
 					// Accepts exactly one argument.
 					if((args.length != 0) && (args.length <2)){
 						Player targetPlayer = player.getServer().getPlayer(args[0]);
+						if(targetPlayer == null){
+							player.sendMessage(ChatColor.DARK_RED + "No Player Online With That Name");
+							return true;
+						}
 						if(!frozenPlayers.contains(targetPlayer.getName())){
 							frozenPlayers.add(targetPlayer.getName());
 						}
@@ -138,6 +142,11 @@ public class FreezeMain extends JavaPlugin{
 			else if(commandLabel.equalsIgnoreCase("thaw") && player.hasPermission(canFreeze)){
 				if((args.length != 0) && (args.length <2)){
 					Player targetPlayer = player.getServer().getPlayer(args[0]);
+					// An offline player is thawed by his name as typed.
+					if(targetPlayer == null){
+						player.sendMessage(frozenPlayers.remove(args[0]) ? ChatColor.RED + args[0] + " Has Been Thawed" : ChatColor.DARK_RED + "No Player Online With That Name");
+						return true;
+					}
 					frozenPlayers.remove(targetPlayer.getName());
 					player.sendMessage(ChatColor.RED + targetPlayer.getName() + " Has Been Thawed");
 					targetPlayer.sendMessage("" + ChatColor.RED + ChatColor.BOLD + "You Have Been Thawed");
@@ -151,6 +160,10 @@ public class FreezeMain extends JavaPlugin{
 					// Accepts exactly two arguments: player then cell name.
 					if((args.length > 1) && (args.length <3)){
 						Player targetPlayer = player.getServer().getPlayer(args[0]);
+						if(targetPlayer == null){
+							player.sendMessage(ChatColor.DARK_RED + "No Player Online With That Name");
+							return true;
+						}
 						if(!jailedPlayers.contains(targetPlayer.getName())){
 							jailedPlayers.add(targetPlayer.getName());
 						}
@@ -173,6 +186,11 @@ public class FreezeMain extends JavaPlugin{
 				else if(commandLabel.equalsIgnoreCase("free") && player.hasPermission(canArrest)){
 					if((args.length != 0) && (args.length <2)){
 						Player targetPlayer = player.getServer().getPlayer(args[0]);
+						// An offline prisoner is freed by his name as typed, and stays where he is.
+						if(targetPlayer == null){
+							player.sendMessage(jailedPlayers.remove(args[0]) ? ChatColor.BLUE + args[0] + " Has Been Released" : ChatColor.DARK_RED + "No Player Online With That Name");
+							return true;
+						}
 						jailedPlayers.remove(targetPlayer.getName());
 
 						//Check if theres a release point set and release the player there
@@ -227,9 +245,11 @@ public class FreezeMain extends JavaPlugin{
 					//Clear cell list
 						cellList.clear();
 						this.getConfig().set("CellList", cellList);
-					//Remove all top-level config entries
+					//Remove all top-level config entries but the release point
 						for(String key : this.getConfig().getKeys(false)){
-							this.getConfig().set(key, null);
+							if(!key.equals("releasePoint")){
+								this.getConfig().set(key, null);
+							}
 						}
 					player.sendMessage(ChatColor.GRAY + "All Cells Deleted");
 				}

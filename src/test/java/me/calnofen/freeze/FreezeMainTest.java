@@ -54,6 +54,8 @@ public class FreezeMainTest {
 		assertEquals("Bob Has Been Frozen", said(alice, "/freeze Bob"));
 		said(alice, "/freezeall");
 		assertEquals("[Bob, Alice]", FreezeMain.frozenPlayers.toString());
+		FreezeMain.frozenPlayers.add("Dave");
+		assertEquals("Dave Has Been Thawed", said(alice, "/thaw Dave"));
 		said(alice, "/thaw Bob");
 		assertEquals("[Alice]", FreezeMain.frozenPlayers.toString());
 		said(alice, "/thawall");
@@ -76,7 +78,7 @@ public class FreezeMainTest {
 		said(alice, "/clearcells");
 		assertEquals("There Are No Saved Cells", said(alice, "/listcells"));
 		said(alice, "/free Bob");
-		assertEquals("0.0 64.0 0.0 0.0", where(bob));
+		assertEquals("1.0 2.0 3.0 0.0", where(bob));
 	}
 
 	@Test
@@ -93,6 +95,8 @@ public class FreezeMainTest {
 		assertEquals("7.0 8.0 9.0 0.0", where(bob));
 		said(alice, "/setrelease");
 		said(alice, "/arrest Bob a");
+		FreezeMain.jailedPlayers.add("Dave");
+		assertEquals("Dave Has Been Released", said(alice, "/free Dave"));
 		assertEquals("Bob Has Been Released", said(alice, "/free Bob"));
 		assertEquals("0.0 0.0 0.0 90.0", where(bob));
 		assertEquals("[]", FreezeMain.jailedPlayers.toString());
@@ -146,7 +150,8 @@ public class FreezeMainTest {
 	@Test
 	public void wrongCallsChangeNothing() {
 		String[][] calls = {{"/freeze", "Usage: /freeze <player>"}, {"/thaw a b", "Usage: /thaw <player>"}, {"/arrest Bob", "Usage: /arrest <player> <cell>"},
-				{"/free", "Usage: /free <player>"}, {"/setcell", "Usage: /setcell <CellName>"}, {"/delcell", "Uasge: /delcell <CellName>"}};
+				{"/free", "Usage: /free <player>"}, {"/setcell", "Usage: /setcell <CellName>"}, {"/delcell", "Uasge: /delcell <CellName>"},
+				{"/freeze Nobody", "No Player Online With That Name"}, {"/arrest Nobody a", "No Player Online With That Name"}, {"/thaw Nobody", "No Player Online With That Name"}};
 		for (String[] call : calls) {
 			assertEquals(call[1], said(alice, call[0]));
 		}
