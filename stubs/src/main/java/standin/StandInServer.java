@@ -160,7 +160,7 @@ public class StandInServer implements Server, PluginManager {
 		to.setX(x);
 		to.setY(y);
 		to.setZ(z);
-		if (!fire(new PlayerMoveEvent(player, player.getLocation(), to)) && player.location == before) {
+		if (!fire(new PlayerMoveEvent(player)) && player.location == before) {
 			player.location = to;
 		}
 		System.out.println(player.getName() + " is at " + player.location.getX() + " " + player.location.getY() + " " + player.location.getZ());
